@@ -229,6 +229,11 @@ public class MainActivity extends AppCompatActivity {
             }
             // load image as Drawable
             Drawable d = Drawable.createFromStream(stream, null);
+            try {
+                stream.close();
+            } catch (IOException ex) {
+                Log.d("Error image:", "" + ex.getMessage());
+            }
             ImageView imageView = new ImageView(this);
             imageView.setImageDrawable(d);
             Bitmap icon = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
