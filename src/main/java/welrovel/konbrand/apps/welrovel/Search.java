@@ -102,7 +102,7 @@ public class Search extends Activity {
             };
             MyList.setOnItemClickListener(onItemClick);
         } catch (Exception ex) {
-            Toast.makeText(Search.this, "Read File :" + ex.getMessage(), Toast.LENGTH_LONG);
+            Toast.makeText(Search.this, "Read File :" + ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
