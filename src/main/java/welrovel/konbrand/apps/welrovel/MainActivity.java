@@ -97,19 +97,19 @@ public class MainActivity extends AppCompatActivity {
 
         if (WebServiceCls.UserActiveAllAds) {
             //FooterAds
-            this.mAdView = (AdView) findViewById(R.id.adView);
+            this.mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             this.mAdView.loadAd(adRequest);
         }
 
-        stubList = (ViewStub) findViewById(R.id.stub_list);
-        stubGrid = (ViewStub) findViewById(R.id.stub_grid);
+        stubList = findViewById(R.id.stub_list);
+        stubGrid = findViewById(R.id.stub_grid);
 
         stubList.inflate();
         stubGrid.inflate();
 
-        listView = (ListView) findViewById(R.id.mylistview);
-        gridView = (GridView) findViewById(R.id.mygridview);
+        listView = findViewById(R.id.mylistview);
+        gridView = findViewById(R.id.mygridview);
 
         getProductList();
 
@@ -120,9 +120,9 @@ public class MainActivity extends AppCompatActivity {
         listView.setOnItemClickListener(onItemClick);
         gridView.setOnItemClickListener(onItemClick);
 
-        btnNext = (Button) findViewById(R.id.btnNext);
-        btnPrev = (Button) findViewById(R.id.btnPrev);
-        txtPages = (TextView) findViewById(R.id.textPageNumber);
+        btnNext = findViewById(R.id.btnNext);
+        btnPrev = findViewById(R.id.btnPrev);
+        txtPages = findViewById(R.id.textPageNumber);
         Log.d("**Titles.length", "" + Titles.length);
         Log.d("**PageSize", "" + PageSize);
         Log.d("** mode", "" + (float) (Titles.length / PageSize));

@@ -47,7 +47,7 @@ public class Search extends Activity {
 
         LoadList(Titles);
 
-        et = (EditText) findViewById(R.id.editText);
+        et = findViewById(R.id.editText);
 
         et.addTextChangedListener(new TextWatcher() {
             @Override
@@ -80,7 +80,7 @@ public class Search extends Activity {
     private void LoadList(String[] Titles) {
         //Creating the instance of ArrayAdapter containing the list of titles
         try {
-            MyList = ((ListView) findViewById(R.id.List1));
+            MyList = findViewById(R.id.List1);
             //Assigning the adapter to ListView
             arrayAdapter = new ArrayAdapter<String>(
                     this, android.R.layout.simple_list_item_1, Titles);
