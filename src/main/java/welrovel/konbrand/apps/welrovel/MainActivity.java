@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
 
     static final int VIEW_MODE_LISTVIEW = 0;
     static final int VIEW_MODE_GRIDVIEW = 1;
-    private int currentViewMode = 0;
+    private int currentViewMode = VIEW_MODE_LISTVIEW;
     private ViewStub stubList;
     private ViewStub stubGrid;
     private ListView listView;
