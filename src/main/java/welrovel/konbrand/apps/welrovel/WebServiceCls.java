@@ -35,7 +35,7 @@ public class WebServiceCls {
 
     }
 
-    public void ConvertIt() {
+    public void CallGetAdsID() {
         try {
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
             request.addProperty("AppID", AppID);
@@ -87,7 +87,7 @@ public class WebServiceCls {
         @Override
         protected Void doInBackground(String... params) {
             Log.i(TAG, "doInBackground");
-            ConvertIt();
+            CallGetAdsID();
             return null;
         }
 
