@@ -61,9 +61,9 @@ public class Search extends Activity {
                             SearchResultListInt.add(i);
                         }
                     }
-                    String[] x = new String[SearchResultList.size()];
-                    x = SearchResultList.toArray(x);
-                    LoadList(x);
+                    String[] FoundTitles = new String[SearchResultList.size()];
+                    FoundTitles = SearchResultList.toArray(FoundTitles);
+                    LoadList(FoundTitles);
                 }
             }
 
